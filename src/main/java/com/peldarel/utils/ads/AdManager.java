@@ -137,7 +137,10 @@ public class AdManager {
     }
 
     public void showBannerAds() {
-
+        for (int i = 0; i < bannerAdArray.size(); i++) {
+            BaseAdHelper _helper = bannerAdArray.get(i);
+            _helper.showBannerAds();
+        }
     }
 
     public void hideBannerAds() {
