@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads' full-screen callback (see MobileAds).
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+}
