@@ -177,8 +177,8 @@ public class GameActivity extends UtilActivity
     public void onPostResume()
     {
         super.onPostResume();
-        // _startLoadConfig is set after the call, so later resumes never start a second fetch,
-        // even while the first is still pending.
+        // _startLoadConfig is set after the call, so later resumes start no second fetch while the
+        // first is still pending. onStop clears it, because a stop drops the fetch's listeners.
         if (!_startLoadConfig && !_didLoadConfig) {
             fetchConfig();
             _startLoadConfig = true;
@@ -202,6 +202,7 @@ public class GameActivity extends UtilActivity
     protected void onStop()
     {
         super.onStop();
+        _startLoadConfig = false;
     }
 
     private void checkAndStartGame() {
@@ -263,7 +264,8 @@ public class GameActivity extends UtilActivity
     private void fetchConfig() {
         FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         // Both listeners are scoped to this activity, so they are removed if the activity stops
-        // before the task completes. In that case _didLoadConfig stays false.
+        // before the task completes. In that case _didLoadConfig stays false, and the next
+        // onPostResume fetches again.
         firebaseRemoteConfig.fetchAndActivate()
             .addOnFailureListener(this, new OnFailureListener() {
                 @Override

@@ -6,9 +6,12 @@ package com.google.firebase.remoteconfig;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -62,28 +65,34 @@ public class FirebaseRemoteConfig {
         }
     }
 
+    /** The answer comes back later, as a reply from a server does: in a message on the main thread. */
     public Task<Boolean> fetchAndActivate() {
-        String path = System.getProperty(SERVER_FILE_PROPERTY);
-        if (path == null) {
-            Log.w(TAG, "fetch failed: no server (" + SERVER_FILE_PROPERTY + " is not set)");
-            return Tasks.forException(new IOException("no remote config server"));
-        }
-        try {
-            Map<String, String> fetched = new HashMap<>();
-            for (String line : Files.readAllLines(Paths.get(path))) {
-                int eq = line.indexOf('=');
-                if (eq > 0) {
-                    fetched.put(line.substring(0, eq).trim(), line.substring(eq + 1));
-                }
+        TaskCompletionSource<Boolean> reply = new TaskCompletionSource<>();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            String path = System.getProperty(SERVER_FILE_PROPERTY);
+            if (path == null) {
+                Log.w(TAG, "fetch failed: no server (" + SERVER_FILE_PROPERTY + " is not set)");
+                reply.setException(new IOException("no remote config server"));
+                return;
             }
-            activated.clear();
-            activated.putAll(fetched);
-            Log.i(TAG, "fetched and activated " + fetched.size() + " values from " + path);
-            return Tasks.forResult(true);
-        } catch (IOException e) {
-            Log.w(TAG, "fetch failed: " + e);
-            return Tasks.forException(e);
-        }
+            try {
+                Map<String, String> fetched = new HashMap<>();
+                for (String line : Files.readAllLines(Paths.get(path))) {
+                    int eq = line.indexOf('=');
+                    if (eq > 0) {
+                        fetched.put(line.substring(0, eq).trim(), line.substring(eq + 1));
+                    }
+                }
+                activated.clear();
+                activated.putAll(fetched);
+                Log.i(TAG, "fetched and activated " + fetched.size() + " values from " + path);
+                reply.setResult(true);
+            } catch (IOException e) {
+                Log.w(TAG, "fetch failed: " + e);
+                reply.setException(e);
+            }
+        });
+        return reply.getTask();
     }
 
     private String value(String key) {
