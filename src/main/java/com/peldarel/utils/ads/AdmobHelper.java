@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -27,7 +28,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
  * AdMob-backed helper. It holds at most one loaded interstitial and one rewarded ad; each is
- * cleared on dismissal and then loaded again.
+ * cleared on dismissal or a failed show and then loaded again.
  */
 public class AdmobHelper extends BaseAdHelper {
     private AdView adView = null;
@@ -163,8 +164,8 @@ public class AdmobHelper extends BaseAdHelper {
     }
 
     /**
-     * Nothing here retries after a failed load. canShowRewardAds stays false until this method
-     * runs again.
+     * After a failed load, canShowRewardAds stays false until this method runs again, as it does
+     * from checkLoadAdIfNeeded.
      */
     public void loadRewardVideoAds() {
         if (ConfigUtils.ADMOB_REWARD_ID.length() == 0) {
@@ -204,6 +205,14 @@ public class AdmobHelper extends BaseAdHelper {
                 NativeFunction.onRewardVideoCompleted(_rewarded);
                 loadRewardVideoAds();
             }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                // The game still hears that the video ended, without a reward.
+                mRewardedAd = null;
+                NativeFunction.onRewardVideoCompleted(false);
+                loadRewardVideoAds();
+            }
         });
     }
 
@@ -239,6 +248,18 @@ public class AdmobHelper extends BaseAdHelper {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    /**
+     * AdManager asks this while no interstitial of this helper is ready, so an ad whose load
+     * failed is loaded again; a rewarded ad that failed is too.
+     */
+    @Override
+    public void checkLoadAdIfNeeded(float timeFromLastInterShown) {
+        preloadInterstitialAd();
+        if (mRewardedAd == null) {
+            loadRewardVideoAds();
+        }
     }
 
     public void preloadInterstitialAd() {
@@ -285,6 +306,12 @@ public class AdmobHelper extends BaseAdHelper {
             public void onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent();
                 // A loaded ad is shown only once, so it is dropped and a new one is requested.
+                interstitial = null;
+                preloadInterstitialAd();
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 interstitial = null;
                 preloadInterstitialAd();
             }

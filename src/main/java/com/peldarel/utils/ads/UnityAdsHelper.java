@@ -17,7 +17,8 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
  * Unity Ads-backed helper. The game id turns the network on and each placement id turns its
- * format on. A shown interstitial or rewarded placement is loaded again after it ends.
+ * format on. A shown interstitial or rewarded placement is loaded again after it ends, and one
+ * whose load failed when AdManager next asks (checkLoadAdIfNeeded).
  */
 public class UnityAdsHelper extends BaseAdHelper {
     private BannerView bannerView = null;
@@ -115,6 +116,16 @@ public class UnityAdsHelper extends BaseAdHelper {
     @Override
     public void initRewardAds() {
         loadAds(ConfigUtils.UNITY_REWARD_ID);
+    }
+
+    @Override
+    public void checkLoadAdIfNeeded(float timeFromLastInterShown) {
+        if (!_interLoaded) {
+            initInterAds();
+        }
+        if (!_rewardLoaded) {
+            initRewardAds();
+        }
     }
 
     private void loadAds(String placementId) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,6 +95,22 @@ public class AdsTest {
         assertEquals("onRewardVideoCompleted(true)", ShadowNativeFunction.calls.get(ShadowNativeFunction.calls.size() - 1));
         assertTrue("the next reward was loaded", ads.canShowRewardAds());
 
+        // loads fail offline; once online, the next interstitial attempt loads both formats again
+        ads.setRandomAdsEnabled(false);
+        ConfigUtils.UNITY_VIDEO_ID = "";
+        ConfigUtils.UNITY_REWARD_ID = "";
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ads.showInterAds(0);
+        ads.showRewardAds("coin", "classic", "shop");
+        assertEquals(Arrays.asList("interstitial admob-inter shown", "rewarded admob-reward shown"), shown());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        ads.showInterAds(0);
+        assertTrue(ads.canShowRewardAds());
+        ads.showInterAds(0);
+        assertEquals(Arrays.asList("interstitial admob-inter shown"), shown());
+
         ConfigUtils.ADMOB_REWARD_ID = "";
         ConfigUtils.UNITY_REWARD_ID = "";
         assertFalse(ads.canShowRewardAds());
@@ -109,6 +127,13 @@ public class AdsTest {
         for (View banner : banners(activity)) {
             assertEquals(View.VISIBLE, banner.getVisibility());
         }
+
+        // a rewarded ad that fails to show still ends, unrewarded
+        ConfigUtils.ADMOB_REWARD_ID = "admob-reward";
+        activity.finish();
+        ads.showRewardAds("coin", "classic", "shop");
+        assertEquals(Arrays.asList(), shown());
+        assertEquals("onRewardVideoCompleted(false)", ShadowNativeFunction.calls.get(ShadowNativeFunction.calls.size() - 1));
     }
 
     @Test

@@ -3,8 +3,11 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -18,7 +21,10 @@ public class InterstitialAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        if (adUnitId.isEmpty()) {
+        NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            callback.onAdFailedToLoad(new LoadAdError("network error"));
+        } else if (adUnitId.isEmpty()) {
             callback.onAdFailedToLoad(new LoadAdError("no fill"));
         } else {
             callback.onAdLoaded(new InterstitialAd(adUnitId));
@@ -30,6 +36,12 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
+        if (activity.isFinishing()) {
+            if (callback != null) {
+                callback.onAdFailedToShowFullScreenContent(new AdError("the activity is finishing"));
+            }
+            return;
+        }
         Log.i("MobileAds", "interstitial " + adUnitId + " shown");
         if (callback != null) {
             callback.onAdDismissedFullScreenContent();

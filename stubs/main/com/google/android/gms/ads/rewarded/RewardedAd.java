@@ -4,8 +4,11 @@ package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -20,7 +23,10 @@ public class RewardedAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        if (adUnitId.isEmpty()) {
+        NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            callback.onAdFailedToLoad(new LoadAdError("network error"));
+        } else if (adUnitId.isEmpty()) {
             callback.onAdFailedToLoad(new LoadAdError("no fill"));
         } else {
             callback.onAdLoaded(new RewardedAd(adUnitId));
@@ -32,6 +38,12 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        if (activity.isFinishing()) {
+            if (callback != null) {
+                callback.onAdFailedToShowFullScreenContent(new AdError("the activity is finishing"));
+            }
+            return;
+        }
         Log.i("MobileAds", "rewarded " + adUnitId + " shown");
         listener.onUserEarnedReward(new RewardItem() {
         });
