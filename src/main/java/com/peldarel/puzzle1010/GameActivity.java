@@ -211,7 +211,7 @@ public class GameActivity extends UtilActivity
         if (_didLoadConfig && _applovinDidInitialized && !_gameDidEnter) {
             _gameDidEnter = true;
             runOnUiThread(() -> {
-                AnalyticsManager.getInstance().logEvent("enter_game", 1);
+                AnalyticsManager.getInstance().logEvent("enter_game", AnalyticsManager.SOURCE_FIREBASE);
                 askNotificationPermission();
                 AdManager.getInstance().initAds();
                 // Config is pushed to the native side before triggerCanPlayGame, so play starts
@@ -302,10 +302,8 @@ public class GameActivity extends UtilActivity
     private void onConfigFetchSuccess() {
         FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         // getLong is cast to int. A value outside the int range wraps instead of being clamped.
-        int minAds = (int) firebaseRemoteConfig.getLong("min_ads");
-        int maxAds = (int) firebaseRemoteConfig.getLong("max_ads");
-        ConfigUtils.MIN_ADS = minAds;
-        ConfigUtils.MAX_ADS = maxAds;
+        ConfigUtils.MIN_ADS = (int) firebaseRemoteConfig.getLong("min_ads");
+        ConfigUtils.MAX_ADS = (int) firebaseRemoteConfig.getLong("max_ads");
 
         ConfigUtils.ADMOB_BANNER_ID = firebaseRemoteConfig.getString("admob_banner_id");
         ConfigUtils.ADMOB_INTER_ID = firebaseRemoteConfig.getString("admob_inter_id");
@@ -332,11 +330,6 @@ public class GameActivity extends UtilActivity
         ConfigUtils.SHARE_LINK = firebaseRemoteConfig.getString("share_link");
         ConfigUtils.CUSTOM_SHARE_ENABLED = firebaseRemoteConfig.getLong("custom_share")!=0;
 
-        String excludeBlocks = firebaseRemoteConfig.getString("exclude_blocks");
-        String positionBlocks = firebaseRemoteConfig.getString("n_block_pos");
-
-        String ballanceConfig = firebaseRemoteConfig.getString("balance");
-
         ConfigUtils.BONUS_POS = (int) firebaseRemoteConfig.getLong("bonus_pos");
         ConfigUtils.MIN_BONUS_TIME = (int) firebaseRemoteConfig.getLong("min_time_bonus");
         ConfigUtils.MAX_BONUS_TIME = (int) firebaseRemoteConfig.getLong("max_time_bonus");
@@ -357,10 +350,10 @@ public class GameActivity extends UtilActivity
         ConfigUtils.CAN_SHOW_UMP_SDK = false; // hardcode no show ump sdk
         ConfigUtils.FORGROUND_ADS_ENABLED = false; // hardcode no show foreground ads
 
-        ConfigUtils.EXCLUDE_BLOCKS_STR = excludeBlocks;
-        ConfigUtils.N_POS_BLOCK_STR = positionBlocks;
+        ConfigUtils.EXCLUDE_BLOCKS_STR = firebaseRemoteConfig.getString("exclude_blocks");
+        ConfigUtils.N_POS_BLOCK_STR = firebaseRemoteConfig.getString("n_block_pos");
 
-        ConfigUtils.BALLANCE_STR = ballanceConfig;
+        ConfigUtils.BALLANCE_STR = firebaseRemoteConfig.getString("balance");
     }
 
     private void onConfigFetchFail() {
