@@ -275,18 +275,16 @@ public class AdManager {
     }
 
     public void updateNowShowTime(String type) {
-        // Despite the name, this is milliseconds since the epoch.
-        long time_seconds = System.currentTimeMillis();
-        setLastShowTime(type, time_seconds);
+        setLastShowTime(type, System.currentTimeMillis());
     }
 
     public long getLastShowTime(String type) {
         // Without a context nothing is stored, so the current time is returned and the elapsed
         // time reads as zero.
         if (_context == null) {
-            long time_seconds = System.currentTimeMillis();
-            setLastShowTime(type, time_seconds);
-            return time_seconds;
+            long timeMillis = System.currentTimeMillis();
+            setLastShowTime(type, timeMillis);
+            return timeMillis;
         }
 
         SharedPreferences prefs = _context.getSharedPreferences(
